@@ -208,4 +208,8 @@ public class FindNearByActivity extends AppCompatActivity {
             });
         }
     }
+
+    private void a_() {
+        super.onBackPressed();
+    }
 }

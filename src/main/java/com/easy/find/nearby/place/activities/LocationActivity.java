@@ -341,7 +341,7 @@ public abstract class LocationActivity extends BaseAdsAcitivity implements Googl
 
 	private void updateMeasurements(ArrayList<Marker> temp) {
 		double[] centroid;
-		Double area = SphericalUtil.b(measureMarkers);
+		Double area = SphericalUtil.markersArea(measureMarkers);
 		if (measureMarkers.size() < 2) {
 			if (areaMarker != null) {
 				areaMarker.remove();
@@ -384,7 +384,7 @@ public abstract class LocationActivity extends BaseAdsAcitivity implements Googl
 				distanceMarker.remove();
 			}
 			if (measurePolyline != null) {
-				Double distance = SphericalUtil.a(measurePolyline.getPoints());
+				Double distance = SphericalUtil.pathLength(measurePolyline.getPoints());
 				distanceMarker = iconUtils.createMarker(this, "Distance = " +
 						String.valueOf(distance.intValue()) + "(m)", areaCenter, 0f, 1f);
 			}
@@ -395,7 +395,7 @@ public abstract class LocationActivity extends BaseAdsAcitivity implements Googl
 			List<LatLng> tempLatLngs = measurePolyline.getPoints();
 			tempLatLngs.add(measureMarkers.get(0).getPosition());
 
-			Double perimeter = SphericalUtil.a(tempLatLngs);
+			Double perimeter = SphericalUtil.pathLength(tempLatLngs);
 			perimeterMarker = iconUtils.createMarker(this,
 					"Perimeter = " + String.valueOf(perimeter.intValue()) + "(m)", areaCenter, 0f, 0f);
 
@@ -403,8 +403,9 @@ public abstract class LocationActivity extends BaseAdsAcitivity implements Googl
 	}
 
 	private String buildNearbyUrl(double latitude, double longitude, String placeName) {
-		StringBuilder googlePlaceUrl = new StringBuilder(
-				"https://maps.googleapis.com/maps/api/place/nearbysearch/json?");
+		String placesUrl = Libs.getString(this, "PLACES_URL");
+		StringBuilder googlePlaceUrl = new StringBuilder(placesUrl.isEmpty() ?
+				"https://maps.googleapis.com/maps/api/place/nearbysearch/json?" : placesUrl);
 		googlePlaceUrl.append("location=" + latitude + "," + longitude);
 		googlePlaceUrl.append("&radius=" + searchRadius);
 		googlePlaceUrl.append("&type=" + encodeQueryValue(placeName));
@@ -794,6 +795,12 @@ public abstract class LocationActivity extends BaseAdsAcitivity implements Googl
 					return true;
 				}
 				return false;
+			}
+		});
+		googleMap.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
+			@Override
+			public void onMapClick(LatLng latLng) {
+				addMeasurePoint(latLng, 0);
 			}
 		});
 		mapReady = true;

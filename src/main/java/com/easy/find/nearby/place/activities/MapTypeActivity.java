@@ -191,4 +191,8 @@ public class MapTypeActivity extends AppCompatActivity {
             });
         }
     }
+
+    private void a_() {
+        super.onBackPressed();
+    }
 }

@@ -251,4 +251,7 @@ public class SaveActivity extends AppCompatActivity {
         background.setImageMatrix(matrix);
     }
 
+    private void a_() {
+        super.onBackPressed();
+    }
 }

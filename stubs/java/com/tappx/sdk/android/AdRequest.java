@@ -1,0 +1,17 @@
+/* Stand-in for the Tappx SDK's AdRequest: the age and gender to target. */
+package com.tappx.sdk.android;
+
+public class AdRequest {
+
+    public enum Gender {
+        MALE, FEMALE, OTHER
+    }
+
+    public AdRequest a(int age) {
+        return this;
+    }
+
+    public AdRequest a(Gender gender) {
+        return this;
+    }
+}
