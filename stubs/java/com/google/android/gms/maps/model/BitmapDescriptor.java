@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 
 public class BitmapDescriptor {
 
-    final Bitmap bitmap;
-    final float hue;
+    public final Bitmap bitmap;
+    public final float hue;
 
     BitmapDescriptor(Bitmap bitmap, float hue) {
         this.bitmap = bitmap;
