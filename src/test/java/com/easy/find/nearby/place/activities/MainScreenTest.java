@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.provider.Settings;
 
 import com.easy.find.nearby.place.R;
 
@@ -54,6 +55,15 @@ public class MainScreenTest extends AppTest {
         assertTrue(activity.mapReady);
         assertEquals(BackgroundLocationService.class.getName(),
                 shadowOf(app()).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void withLocationOffItAsksToTurnItOn() {
+        shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(false);
+        AdmobAdsActivity activity = launch(true).get();
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(1000, request.requestCode);
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, request.intent.getAction());
     }
 
     @Test

@@ -1,5 +1,8 @@
 package com.easy.find.nearby.place.activities;
 
+import android.os.Looper;
+
+import com.easy.find.nearby.place.R;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
@@ -10,11 +13,11 @@ import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Measuring, clearing and the polyline tap, on a right triangle at the equator. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -76,7 +79,7 @@ public class MeasureTest extends AppTest {
         map.click(A);
         map.click(B);
         map.click(C);
-        click(activity, com.easy.find.nearby.place.R.id.clear_marker);
+        click(activity, R.id.clear_marker);
         assertTrue(map.getMarkers().isEmpty());
         assertTrue(map.getPolylines().isEmpty());
         assertTrue(map.getPolygons().isEmpty());
@@ -95,9 +98,8 @@ public class MeasureTest extends AppTest {
         int highlighted = line.getColor();
         assertNotEquals(drawn, highlighted);
         assertCameraAt(A);
-        List<LatLng> stops = Arrays.asList(B, C);
-        for (LatLng stop : stops) {
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).runOneTask();
+        for (LatLng stop : Arrays.asList(B, C)) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
             assertCameraAt(stop);
         }
         idle();
