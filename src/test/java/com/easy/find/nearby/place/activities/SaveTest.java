@@ -43,21 +43,24 @@ public class SaveTest extends AppTest {
         click(screen, R.id.save_icon);
     }
 
-    static List<String> rows(SaveActivity screen) {
+    /** The saved list, laid out so that each row is bound. */
+    static RecyclerView list(SaveActivity screen) {
         RecyclerView list = screen.findViewById(R.id.recycleViewListSaved);
         list.measure(0, 0);
         list.layout(0, 0, 400, 2000);
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            rows.add(((SaveMeasureRecyclerViewAdapter.ViewHolder) list.findViewHolderForAdapterPosition(i)).nameView.getText().toString());
-        }
-        return rows;
+        return list;
     }
 
     static SaveMeasureRecyclerViewAdapter.ViewHolder row(SaveActivity screen, int position) {
-        rows(screen);
-        return (SaveMeasureRecyclerViewAdapter.ViewHolder) ((RecyclerView) screen.findViewById(R.id.recycleViewListSaved))
-                .findViewHolderForAdapterPosition(position);
+        return (SaveMeasureRecyclerViewAdapter.ViewHolder) list(screen).findViewHolderForAdapterPosition(position);
+    }
+
+    static List<String> rows(SaveActivity screen) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list(screen).getAdapter().getItemCount(); i++) {
+            rows.add(row(screen, i).nameView.getText().toString());
+        }
+        return rows;
     }
 
     @Test
