@@ -24,7 +24,7 @@ public class GetNearbyPlacesData extends AsyncTask {
 
     /**
      * Wrong param types throw ClassCastException, which is caught and logged. result then stays
-     * null.
+     * null, and handleResult shows nothing.
      */
     protected String fetchPlacesData(Object... objects) {
 
@@ -40,6 +40,9 @@ public class GetNearbyPlacesData extends AsyncTask {
     }
 
     protected void handleResult(String s) {
+        if (s == null) {
+            return;
+        }
         List<HashMap<String, String>> nearbyPlaceList = null;
         DataParser parser = new DataParser();
         nearbyPlaceList = parser.parse(s);

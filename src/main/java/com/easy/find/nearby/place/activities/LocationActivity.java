@@ -264,6 +264,7 @@ public abstract class LocationActivity extends BaseAdsAcitivity implements Googl
 
 		if (measurePolyline != null) {
 			measurePolyline.remove();
+			measurePolyline = null;
 		}
 
 		if (areaPolygon != null) {
@@ -321,6 +322,9 @@ public abstract class LocationActivity extends BaseAdsAcitivity implements Googl
 	}
 
 	private void showSelectedPlace(LatLng position, String name, String address, String phoneNumber) {
+		if (googleMap == null) {
+			return;
+		}
 		if (selectedMarker != null) {
 			selectedMarker.remove();
 		}
@@ -560,22 +564,19 @@ public abstract class LocationActivity extends BaseAdsAcitivity implements Googl
 					.shouldShowRequestPermissionRationale(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
 
 				// Show an expanation to the user *asynchronously* -- don't block
-				// this thread waiting for the user's response! After the user
-				// sees the explanation, try again to request the permission.
+				// this thread waiting for the user's response! The permission is
+				// requested again below.
 				Toast.makeText(activity,
 						"Location Service permission allows us to access location data. " +
 								"Please allow in App Settings for additional functionality.",
 						Toast.LENGTH_LONG).show();
 
-			} else {
-				// No explanation needed, we can request the permission.
-
-				ActivityCompat
-						.requestPermissions(activity,
-								new String[]{Manifest.permission.ACCESS_FINE_LOCATION
-								},
-								11);
 			}
+			ActivityCompat
+					.requestPermissions(activity,
+							new String[]{Manifest.permission.ACCESS_FINE_LOCATION
+							},
+							11);
 		}
 		return;
 	}
@@ -595,7 +596,7 @@ public abstract class LocationActivity extends BaseAdsAcitivity implements Googl
 		Measure savedMeasure = gson.fromJson(data, savedMeasureType);
 		ArrayList<LatLng> tobePlotted;
 		tobePlotted = savedMeasure.getPoints();
-		if (tobePlotted != null && tobePlotted.size() != 0) {
+		if (googleMap != null && tobePlotted != null && tobePlotted.size() != 0) {
 			clearMeasureOverlays();
 			for (int i = 0; i < tobePlotted.size(); i++) {
 				addMeasurePoint(tobePlotted.get(i), 999);
@@ -759,6 +760,9 @@ public abstract class LocationActivity extends BaseAdsAcitivity implements Googl
 
 	@Override
 	public void onDestroy() {
+		if (apiClient != null) {
+			apiClient.disconnect();
+		}
 		super.onDestroy();
 	}
 
@@ -813,6 +817,9 @@ public abstract class LocationActivity extends BaseAdsAcitivity implements Googl
 
 	@Override
 	public void onPlaceSelected(Place place) {
+		if (googleMap == null) {
+			return;
+		}
 		googleMap.animateCamera(CameraUpdateFactory.newLatLng(place.getLatLng()));
 	}
 

@@ -48,8 +48,8 @@ public class SaveActivity extends AppCompatActivity {
     int maxId;
     int selectedId = -1;
     /**
-     * After the first save on this screen, later saves replace the head of the list instead of
-     * adding to it.
+     * After the first save on this screen, later saves replace that save's entry in the list
+     * instead of adding to it.
      */
     boolean firstSave = true;
     private ViewGroup contentRoot;
@@ -131,7 +131,7 @@ public class SaveActivity extends AppCompatActivity {
         }else {
             Measure measure = new Measure();
             // maxId is not advanced here, so repeated saves in one visit reuse id maxId + 1 and
-            // overwrite the same stored record. The list head is replaced to match.
+            // overwrite the same stored record. Its entry in the list is replaced to match.
             measure.setId(maxId + 1);
             measure.setLatLngs(latLngs);
             measure.setName(n);
@@ -139,10 +139,14 @@ public class SaveActivity extends AppCompatActivity {
             // under "ALL_MEASURE".
             Libs.putString(getApplicationContext(),String.valueOf(maxId + 1),new Gson().toJson(measure));
             Libs.putInt(getApplicationContext(),"MAX_ID",maxId+1);
-            // The head is removed only when this visit has already inserted one, so earlier saved
-            // entries are kept.
+            // The entry is removed only when this visit has already inserted one, and it is found by
+            // its id, as the adapter may have deleted or moved it, so earlier saved entries are kept.
             if(!firstSave){
-                measures.remove(0);
+                for (int i = measures.size() - 1; i >= 0; i--) {
+                    if (measures.get(i).getId() == maxId + 1) {
+                        measures.remove(i);
+                    }
+                }
             }
             firstSave = false;
             measures.add(0,measure);
@@ -190,8 +194,8 @@ public class SaveActivity extends AppCompatActivity {
         // The adapter receives this same list object, so its deletions change the list that
         // addRecord writes back.
         adapter = new SaveMeasureRecyclerViewAdapter(measures,SaveActivity.this);
+        recyclerView.setAdapter(adapter);
         if (savedInstanceState == null) {
-            recyclerView.setAdapter(adapter);
             background.setVisibility(View.INVISIBLE);
             for (View v : menuViews) {
                 v.setAlpha(0);

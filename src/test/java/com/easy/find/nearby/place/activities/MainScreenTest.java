@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.List;
@@ -55,6 +56,14 @@ public class MainScreenTest extends AppTest {
         assertTrue(activity.mapReady);
         assertEquals(BackgroundLocationService.class.getName(),
                 shadowOf(app()).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void afterADeclineItExplainsAndAsksAgain() {
+        shadowOf(app().getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, true);
+        AdmobAdsActivity activity = launch(false).get();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Location Service permission"));
+        assertEquals(11, shadowOf(activity).getLastRequestedPermission().requestCode);
     }
 
     @Test
@@ -113,6 +122,21 @@ public class MainScreenTest extends AppTest {
         ((PlaceAutocompleteFragment) activity.getFragmentManager().findFragmentById(R.id.autocomplete_fragment))
                 .choose(new Place("p2", "Harbour", "Quay 1", "", new LatLng(-33.86, 151.21)));
         assertEquals(new LatLng(-33.86, 151.21), map(activity).getCameraPosition().target);
+    }
+
+    @Test
+    public void beforeTheMapIsReadyAChosenPickedOrSavedPlaceIsLeftOut() {
+        AdmobAdsActivity activity = launch(false).get();
+        ((PlaceAutocompleteFragment) activity.getFragmentManager().findFragmentById(R.id.autocomplete_fragment))
+                .choose(new Place("p2", "Harbour", "Quay 1", "", new LatLng(-33.86, 151.21)));
+        click(activity, R.id.pickAPlaceTxt);
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("lat", 51.5).putExtra("lng", -0.12));
+        assertNull(activity.selectedMarker);
+        Libs.putString(app(), "1", "{\"id\":1,\"name\":\"Field\",\"points\":[{\"latitude\":1,\"longitude\":2}]}");
+        app().sendBroadcast(new Intent("load_measure").putExtra("id", 1));
+        idle();
+        assertTrue(activity.measureMarkers.isEmpty());
     }
 
     @Test

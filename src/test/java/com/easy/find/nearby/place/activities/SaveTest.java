@@ -12,6 +12,8 @@ import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -22,6 +24,7 @@ import static com.easy.find.nearby.place.activities.MeasureTest.B;
 import static com.easy.find.nearby.place.activities.MeasureTest.C;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Saving a measure, the saved list, deleting one and loading one back onto the map. */
 public class SaveTest extends AppTest {
@@ -77,6 +80,25 @@ public class SaveTest extends AppTest {
         assertTrue(Libs.readData(app(), "1").contains("\"name\":\"Meadow\""));
         assertEquals("", Libs.readData(app(), "2"));
         assertEquals(List.of("1.Meadow"), rows(screen));
+    }
+
+    @Test
+    public void savingAgainAfterDeletingThisVisitsSaveKeepsTheOlderOnes() {
+        save(open(activity, R.id.save_measure, SaveActivity.class), "old");
+        SaveActivity screen = open(activity, R.id.save_measure, SaveActivity.class);
+        save(screen, "new");
+        row(screen, 0).deleteButton.performClick();
+        save(screen, "newer");
+        assertEquals(List.of("1.newer", "2.old"), rows(screen));
+    }
+
+    @Test
+    public void theListStaysWhenTheScreenIsRecreated() {
+        save(open(activity, R.id.save_measure, SaveActivity.class), "Field");
+        click(activity, R.id.save_measure);
+        ActivityController<SaveActivity> screen =
+                Robolectric.buildActivity(SaveActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        assertEquals(List.of("1.Field"), rows(screen.recreate().get()));
     }
 
     @Test
