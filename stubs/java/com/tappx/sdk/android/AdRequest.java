@@ -7,11 +7,11 @@ public class AdRequest {
         MALE, FEMALE, OTHER
     }
 
-    public AdRequest a(int age) {
+    public AdRequest age(int age) {
         return this;
     }
 
-    public AdRequest a(Gender gender) {
+    public AdRequest gender(Gender gender) {
         return this;
     }
 }

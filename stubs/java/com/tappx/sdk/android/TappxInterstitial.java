@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Tappx SDK's TappxInterstitial. No ad is served here: a() (load) reports the
- * failed load to the listener, b() (is ready) is always false, and c() (show) does nothing.
+ * Stand-in for the Tappx SDK's TappxInterstitial. No ad is served here: loading reports the failed
+ * load to the listener, isReady() is always false, and show() does nothing.
  */
 package com.tappx.sdk.android;
 
@@ -13,26 +13,27 @@ public class TappxInterstitial {
     public TappxInterstitial(Context context, String appKey) {
     }
 
-    public void a(boolean autoShow) {
+    public void setAutoShowWhenReady(boolean autoShow) {
     }
 
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
+        loadAd();
     }
 
-    public void a(TappxInterstitialListener listener) {
+    public void setListener(TappxInterstitialListener listener) {
         this.listener = listener;
     }
 
-    public void a() {
+    public void loadAd() {
         if (listener != null) {
-            listener.a(this, new TappxAdError());
+            listener.onInterstitialLoadFailed(this, new TappxAdError());
         }
     }
 
-    public boolean b() {
+    public boolean isReady() {
         return false;
     }
 
-    public void c() {
+    public void show() {
     }
 }

@@ -3,13 +3,13 @@ package com.tappx.sdk.android;
 
 public interface TappxInterstitialListener {
 
-    void a(TappxInterstitial interstitial);
+    void onInterstitialLoaded(TappxInterstitial interstitial);
 
-    void a(TappxInterstitial interstitial, TappxAdError error);
+    void onInterstitialLoadFailed(TappxInterstitial interstitial, TappxAdError error);
 
-    void b(TappxInterstitial interstitial);
+    void onInterstitialShown(TappxInterstitial interstitial);
 
-    void c(TappxInterstitial interstitial);
+    void onInterstitialClicked(TappxInterstitial interstitial);
 
-    void d(TappxInterstitial interstitial);
+    void onInterstitialDismissed(TappxInterstitial interstitial);
 }

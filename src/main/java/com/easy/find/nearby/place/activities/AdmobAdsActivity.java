@@ -15,27 +15,27 @@ public class AdmobAdsActivity extends AdsmobBannerActivity {
 
     TappxInterstitial interstitial;
 
-    private boolean initLocationClient() {
-        return interstitial.b();
+    private boolean isInterstitialReady() {
+        return interstitial.isReady();
     }
 
     @Override
     public void loadAd() {
-        interstitial.a();
+        interstitial.loadAd();
     }
 
     /**
      * Both branches make the same two calls. Only their order depends on the result of
-     * initLocationClient().
+     * isInterstitialReady().
      */
     @Override
     public void showAd() {
-        if (initLocationClient()) {
-            interstitial.c();
+        if (isInterstitialReady()) {
+            interstitial.show();
             loadAd();
         }else {
             loadAd();
-            interstitial.c();
+            interstitial.show();
         }
     }
 
@@ -46,52 +46,52 @@ public class AdmobAdsActivity extends AdsmobBannerActivity {
 
     @Override
     public void initAds() {
-        showPlacePicker();
+        createInterstitial();
     }
 
     /**
-     * initMap runs only after super.onCreate has returned.
+     * initBanner runs only after super.onCreate has returned.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initMap();
+        initBanner();
     }
 
     /**
      * Each call builds a new interstitial and replaces any earlier one. The listener does nothing
      * but log each event through Logger.
      */
-    public void showPlacePicker() {
+    public void createInterstitial() {
         interstitial = new TappxInterstitial(this, "YOUR_TAPPX_KEY");
-        interstitial.a(true);
+        interstitial.setAutoShowWhenReady(true);
         AdRequest adRequest = new AdRequest();
-        adRequest.a(25);
-        adRequest.a(AdRequest.Gender.MALE);
-        interstitial.a(adRequest);
-        interstitial.a(new TappxInterstitialListener() {
+        adRequest.age(25);
+        adRequest.gender(AdRequest.Gender.MALE);
+        interstitial.loadAd(adRequest);
+        interstitial.setListener(new TappxInterstitialListener() {
             @Override
-            public void a(TappxInterstitial interstitial) {
+            public void onInterstitialLoaded(TappxInterstitial interstitial) {
                 Logger.getInstance().info(getClass(), "Tappx: onInterstitialLoaded");
             }
 
             @Override
-            public void a(TappxInterstitial interstitial, TappxAdError error) {
+            public void onInterstitialLoadFailed(TappxInterstitial interstitial, TappxAdError error) {
                 Logger.getInstance().info(getClass(), "Tappx: onInterstitialLoadFailed");
             }
 
             @Override
-            public void b(TappxInterstitial interstitial) {
+            public void onInterstitialShown(TappxInterstitial interstitial) {
                 Logger.getInstance().info(getClass(), "Tappx: onInterstitialShown");
             }
 
             @Override
-            public void c(TappxInterstitial interstitial) {
+            public void onInterstitialClicked(TappxInterstitial interstitial) {
                 Logger.getInstance().info(getClass(), "Tappx: onInterstitialClicked");
             }
 
             @Override
-            public void d(TappxInterstitial interstitial) {
+            public void onInterstitialDismissed(TappxInterstitial interstitial) {
                 Logger.getInstance().info(getClass(), "Tappx: onInterstitialDismissed");
             }
         });
@@ -113,7 +113,7 @@ public class AdmobAdsActivity extends AdsmobBannerActivity {
     }
 
     /**
-     * loadAd dereferences interstitial, so showPlacePicker (reached through initAds) must have run
+     * loadAd dereferences interstitial, so createInterstitial (reached through initAds) must have run
      * before onStart, or this throws NullPointerException.
      */
     @Override

@@ -9,7 +9,7 @@ import com.google.android.gms.ads.MobileAds;
 
 /**
  * Adds a banner AdView. Pause, resume and destroy are forwarded to it, guarded because adView
- * stays null until initMap runs.
+ * stays null until initBanner runs.
  */
 public abstract class AdsmobBannerActivity extends LocationActivity {
 
@@ -51,11 +51,11 @@ public abstract class AdsmobBannerActivity extends LocationActivity {
      * The content view holding R.id.ad_view must already be set. Otherwise findViewById returns
      * null and loadAd throws.
      */
-    public void initMap(){
+    public void initBanner(){
         MobileAds.initialize(this, getString(R.string.admob_ads_app_id));
 
         // Banner
-        adView = (AdView) findViewById(R.id.ad_view);
+        adView = findViewById(R.id.ad_view);
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
                 .addTestDevice("931F4533D2D3E3FD1430FCE59A17A0E8")
