@@ -79,7 +79,7 @@ public class FindNearByActivity extends AppCompatActivity {
             @Override
             public void onAnimationEnd(Animator animation) {
                 background.setVisibility(View.INVISIBLE);
-                a_();
+                closeScreen();
             }
         });
         revealAnimator.start();
@@ -209,7 +209,7 @@ public class FindNearByActivity extends AppCompatActivity {
         }
     }
 
-    private void a_() {
+    private void closeScreen() {
         super.onBackPressed();
     }
 }

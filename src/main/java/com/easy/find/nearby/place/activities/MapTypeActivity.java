@@ -74,13 +74,13 @@ public class MapTypeActivity extends AppCompatActivity {
      */
     private void hideBackground() {
         Animator revealAnimator = createRevealAnimator(false);
-        // The delay lets the staggered fade-out run first. a_() runs only after the circle has
-        // fully closed.
+        // The delay lets the staggered fade-out run first. closeScreen() runs only after the circle
+        // has fully closed.
         revealAnimator.setStartDelay(animDuration);
         revealAnimator.addListener(new AnimatorListenerAdapter() {
             @Override public void onAnimationEnd(Animator animation) {
                 background.setVisibility(View.INVISIBLE);
-                a_();
+                closeScreen();
             }
         });
         revealAnimator.start();
@@ -192,7 +192,7 @@ public class MapTypeActivity extends AppCompatActivity {
         }
     }
 
-    private void a_() {
+    private void closeScreen() {
         super.onBackPressed();
     }
 }

@@ -85,13 +85,13 @@ public class SaveActivity extends AppCompatActivity {
 
     private void hideBackground() {
         Animator revealAnimator = createRevealAnimator(false);
-        // The delay lets the staggered menu fade-out start first. a_() runs only after the circle
-        // closes.
+        // The delay lets the staggered menu fade-out start first. closeScreen() runs only after the
+        // circle closes.
         revealAnimator.setStartDelay(animDuration);
         revealAnimator.addListener(new AnimatorListenerAdapter() {
             @Override public void onAnimationEnd(Animator animation) {
                 background.setVisibility(View.INVISIBLE);
-                a_();
+                closeScreen();
             }
         });
         revealAnimator.start();
@@ -255,7 +255,7 @@ public class SaveActivity extends AppCompatActivity {
         background.setImageMatrix(matrix);
     }
 
-    private void a_() {
+    private void closeScreen() {
         super.onBackPressed();
     }
 }
