@@ -98,7 +98,7 @@ public abstract class LocationActivity extends BaseAdsAcitivity implements Googl
 	Intent backgroundServiceIntent;
 
 	// Request code for the location permission
-	public static int locationPermissionRequestCode = 10 + 1;
+	public static final int locationPermissionRequestCode = 11;
 	private static final DecelerateInterpolator decelerateInterpolator = new DecelerateInterpolator();
 	private static final AccelerateInterpolator accelerateInterpolator = new AccelerateInterpolator();
 	private static final OvershootInterpolator overshootInterpolator = new OvershootInterpolator(4);
@@ -179,8 +179,6 @@ public abstract class LocationActivity extends BaseAdsAcitivity implements Googl
 
 	// Color to highlight a clicked polyline
 	int highlightFillColor = 0x35800000;
-
-	private int unusedCounter = 0;
 
 	ArrayList<Marker> measureMarkers = new ArrayList<>();
 	ArrayList<Marker> labelMarkers = new ArrayList<>();
@@ -306,18 +304,18 @@ public abstract class LocationActivity extends BaseAdsAcitivity implements Googl
 		Marker labelMarker = iconUtils.createMarker(this, String.valueOf(measureMarkers.size()), latLng, 0.5f, 2.6f);
 		labelMarkers.add(labelMarker);
 
-		ArrayList<Marker> temp1 = new ArrayList<Marker>(measureMarkers);
-		Marker[] temp = new Marker[temp1.size()];
-		LatLngBounds llb = computeBounds(temp1.toArray(temp));
+		ArrayList<Marker> markersCopy = new ArrayList<Marker>(measureMarkers);
+		Marker[] markerArray = new Marker[markersCopy.size()];
+		LatLngBounds bounds = computeBounds(markersCopy.toArray(markerArray));
 
 		if (measureMarkers.size() > 1) {
 			if (cameraMode == 0) {
-				googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(llb, cameraPadding));
+				googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, cameraPadding));
 			} else if (cameraMode == 1) {
-				googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(llb, cameraPadding));
+				googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, cameraPadding));
 			}
 		}
-		updateMeasurements(temp1);
+		updateMeasurements(markersCopy);
 
 	}
 
@@ -382,7 +380,7 @@ public abstract class LocationActivity extends BaseAdsAcitivity implements Googl
 			if (areaMarker != null) {
 				areaMarker.remove();
 			}
-			areaMarker = iconUtils.createMarker(this, "Acreage = " + String.valueOf((int) area.intValue()) + "(m\u00b2)",
+			areaMarker = iconUtils.createMarker(this, "Acreage = " + String.valueOf(area.intValue()) + "(m\u00b2)",
 					areaCenter, 0f, -1f);
 			if (distanceMarker != null) {
 				distanceMarker.remove();
@@ -396,10 +394,10 @@ public abstract class LocationActivity extends BaseAdsAcitivity implements Googl
 			if (perimeterMarker != null) {
 				perimeterMarker.remove();
 			}
-			List<LatLng> tempLatLngs = measurePolyline.getPoints();
-			tempLatLngs.add(measureMarkers.get(0).getPosition());
+			List<LatLng> closedPath = measurePolyline.getPoints();
+			closedPath.add(measureMarkers.get(0).getPosition());
 
-			Double perimeter = SphericalUtil.pathLength(tempLatLngs);
+			Double perimeter = SphericalUtil.pathLength(closedPath);
 			perimeterMarker = iconUtils.createMarker(this,
 					"Perimeter = " + String.valueOf(perimeter.intValue()) + "(m)", areaCenter, 0f, 0f);
 
@@ -536,11 +534,11 @@ public abstract class LocationActivity extends BaseAdsAcitivity implements Googl
 		unregisterReceiver(nearbyReceiver);
 	}
 
-	LatLngBounds computeBounds(List<LatLng> latLngd) {
+	LatLngBounds computeBounds(List<LatLng> latLngs) {
 
 		LatLngBounds.Builder latLngBound = new LatLngBounds.Builder();
-		for (int i = 0; i < latLngd.size(); i++) {
-			latLngBound.include(latLngd.get(i));
+		for (int i = 0; i < latLngs.size(); i++) {
+			latLngBound.include(latLngs.get(i));
 		}
 		return latLngBound.build();
 	}
@@ -576,15 +574,15 @@ public abstract class LocationActivity extends BaseAdsAcitivity implements Googl
 					.requestPermissions(activity,
 							new String[]{Manifest.permission.ACCESS_FINE_LOCATION
 							},
-							11);
+							locationPermissionRequestCode);
 		}
 		return;
 	}
 
 	public void animateAlongPolyline(Polyline polyline, int duration) {
-		NotifyNexCallBack notifyNexCallBack = new NotifyNexCallBack();
-		notifyNexCallBack.start(googleMap, polyline, duration);
-		notifyNexCallBack.animateToCurrentPoint();
+		PolylineTour polylineTour = new PolylineTour();
+		polylineTour.start(googleMap, polyline, duration);
+		polylineTour.animateToCurrentPoint();
 	}
 
 	public void loadSavedMeasure(int index) {
@@ -734,7 +732,7 @@ public abstract class LocationActivity extends BaseAdsAcitivity implements Googl
 
 	@Override
 	public void onConnected(Bundle bundle) {
-		Log.d("onCconnected", "onConnected");
+		Log.d("onConnected", "onConnected");
 		initMap();
 		startLocationService();
 	}
@@ -835,7 +833,7 @@ public abstract class LocationActivity extends BaseAdsAcitivity implements Googl
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
 		switch (requestCode) {
-			case 10 + 1: {
+			case locationPermissionRequestCode: {
 				// If request is cancelled, the result arrays are empty.
 				if (grantResults.length > 0
 						&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -928,19 +926,19 @@ public abstract class LocationActivity extends BaseAdsAcitivity implements Googl
 	}
 
 	public void registerLocationReceiver() {
-		IntentFilter intentNetwork = new IntentFilter(this.getPackageName() + "location");
-		registerReceiver(locationReceiver, intentNetwork);
+		IntentFilter filter = new IntentFilter(this.getPackageName() + "location");
+		registerReceiver(locationReceiver, filter);
 
 	}
 
 	public void registerLoadMeasureReceiver() {
-		IntentFilter intentNetwork = new IntentFilter("load_measure");
-		registerReceiver(loadMeasureReceiver, intentNetwork);
+		IntentFilter filter = new IntentFilter("load_measure");
+		registerReceiver(loadMeasureReceiver, filter);
 	}
 
 	public void registerNearbyReceiver() {
-		IntentFilter intentNetwork = new IntentFilter("nearby_receive");
-		registerReceiver(nearbyReceiver, intentNetwork);
+		IntentFilter filter = new IntentFilter("nearby_receive");
+		registerReceiver(nearbyReceiver, filter);
 	}
 
 	public void unregisterLocationReceiver() {
@@ -948,7 +946,7 @@ public abstract class LocationActivity extends BaseAdsAcitivity implements Googl
 	}
 
 
-	private class NotifyNexCallBack {
+	private class PolylineTour {
 
 		List<LatLng> points;
 		List<GoogleMap.CancelableCallback> callbacks = new
@@ -958,7 +956,7 @@ public abstract class LocationActivity extends BaseAdsAcitivity implements Googl
 		GoogleMap map;
 		int duration;
 
-		public NotifyNexCallBack() {
+		public PolylineTour() {
 			super();
 
 		}
