@@ -175,12 +175,13 @@ public class FindNearByActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_find_near_by);
         animDuration = getResources().getInteger(R.integer.default_anim_duration);
-        contentRoot = (ViewGroup) findViewById(R.id.content_root);
-        background = (ImageView) findViewById(R.id.background);
+        contentRoot = findViewById(R.id.content_root);
+        background = findViewById(R.id.background);
         // Snapshot of the grid's direct children, taken once. All fade loops use this array.
-        View[] views = new View[((TableLayout) findViewById(R.id.grid_layout)).getChildCount()];
-        for(int i = 0; i < ((TableLayout) findViewById(R.id.grid_layout)).getChildCount(); ++i) {
-            views[i] = ((TableLayout) findViewById(R.id.grid_layout)).getChildAt(i);
+        TableLayout gridLayout = findViewById(R.id.grid_layout);
+        View[] views = new View[gridLayout.getChildCount()];
+        for(int i = 0; i < gridLayout.getChildCount(); ++i) {
+            views[i] = gridLayout.getChildAt(i);
         }
         gridViews = views;
 

@@ -40,7 +40,7 @@ public class IconGenerator {
         LayoutInflater inflater = LayoutInflater.from(this.context);
         container = (ViewGroup) inflater.inflate(R.layout.text_bubble, null);
         rotationLayout = (RotationLayout) container.getChildAt(0);
-        textView = (TextView) rotationLayout.findViewById(R.id.text);
+        textView = rotationLayout.findViewById(R.id.text);
         contentView = textView;
         setStyle(0);
     }

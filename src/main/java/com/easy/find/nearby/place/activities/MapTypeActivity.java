@@ -160,8 +160,8 @@ public class MapTypeActivity extends AppCompatActivity {
         setContentView(R.layout.activity_change_map);
         animDuration = getResources().getInteger(R.integer.default_anim_duration);
 
-        contentRoot = (ViewGroup)    findViewById(R.id.content_root);
-        background = (ImageView) findViewById(R.id.background);
+        contentRoot = findViewById(R.id.content_root);
+        background = findViewById(R.id.background);
         mapTypeViews = new View[]{
                 findViewById(R.id.normal),
                 findViewById(R.id.satellite),

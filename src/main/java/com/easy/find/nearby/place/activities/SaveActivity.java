@@ -124,7 +124,7 @@ public class SaveActivity extends AppCompatActivity {
 
     public void addRecord(View view) {
         Utils.clickFeedback(view.getContext());
-        AppCompatEditText name =(AppCompatEditText) findViewById(R.id.name);
+        AppCompatEditText name = findViewById(R.id.name);
         String n = name.getText().toString();
         if(TextUtils.isEmpty(n)){
             Toast.makeText(getApplicationContext()," PLEASE INPUT NAME",Toast.LENGTH_LONG).show();
@@ -171,13 +171,13 @@ public class SaveActivity extends AppCompatActivity {
         setContentView(R.layout.activity_save);
         maxId = Libs.getInt(getApplicationContext(),"MAX_ID");
         animDuration = getResources().getInteger(R.integer.default_anim_duration);
-        contentRoot = (ViewGroup) findViewById(R.id.content_root);
-        background = (ImageView) findViewById(R.id.background);
+        contentRoot = findViewById(R.id.content_root);
+        background = findViewById(R.id.background);
         menuViews = new View[]{
                 findViewById(R.id.name),
                 findViewById(R.id.save_icon),
                 findViewById(R.id.one_pixel_view)};
-        recyclerView = (RecyclerView) findViewById(R.id.recycleViewListSaved);
+        recyclerView = findViewById(R.id.recycleViewListSaved);
         recyclerView.setLayoutManager(new GridLayoutManager(this,2));
         // Without this extra, latLngs stays an empty list, and a save stores a Measure with no
         // points.

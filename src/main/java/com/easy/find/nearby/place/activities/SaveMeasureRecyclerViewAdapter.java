@@ -76,8 +76,8 @@ public class SaveMeasureRecyclerViewAdapter extends RecyclerView.Adapter {
         public ViewHolder(View view) {
             super(view);
             rootView = view;
-            nameView = (TextView) view.findViewById(R.id.name);
-            deleteButton = (AppCompatImageView) view.findViewById(R.id.delete);
+            nameView = view.findViewById(R.id.name);
+            deleteButton = view.findViewById(R.id.delete);
         }
 
         @Override
