@@ -43,9 +43,8 @@ public class GetNearbyPlacesData extends AsyncTask {
         if (s == null) {
             return;
         }
-        List<HashMap<String, String>> nearbyPlaceList = null;
         DataParser parser = new DataParser();
-        nearbyPlaceList = parser.parse(s);
+        List<HashMap<String, String>> nearbyPlaceList = parser.parse(s);
         addMarkers(nearbyPlaceList);
     }
 

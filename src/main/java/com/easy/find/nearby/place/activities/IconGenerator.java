@@ -103,15 +103,13 @@ public class IconGenerator {
      * 90 and 270 degrees, e.g. 120x40 content gives a 40x120 bitmap.
      */
     public Bitmap makeBitmap() {
-        int MeasureSpec = android.view.View.MeasureSpec.UNSPECIFIED;
         // Size 0 with UNSPECIFIED lets the container take its natural size.
-        int measureSpec = android.view.View.MeasureSpec.makeMeasureSpec(0, MeasureSpec);
+        int measureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         container.measure(measureSpec, measureSpec);
         int measuredWidth = container.getMeasuredWidth();
         int measuredHeight = container.getMeasuredHeight();
         container.layout(0, 0, measuredWidth, measuredHeight);
-        int r = rotation;
-        if (r == 1 || r == 3) {
+        if (rotation == 1 || rotation == 3) {
             measuredHeight = container.getMeasuredWidth();
             measuredWidth = container.getMeasuredHeight();
         }

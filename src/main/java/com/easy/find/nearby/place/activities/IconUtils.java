@@ -37,10 +37,10 @@ public class IconUtils {
         iconFactory.setContentPadding(0,0,0,0);
 
         iconFactory.setBackground(null);
-        Bitmap bMarker = iconFactory.makeBitmap(name);
+        Bitmap bitmap = iconFactory.makeBitmap(name);
 
         MarkerOptions markerOptions = new MarkerOptions()
-                .icon(BitmapDescriptorFactory.fromBitmap(copyBitmap(bMarker)))
+                .icon(BitmapDescriptorFactory.fromBitmap(copyBitmap(bitmap)))
                 .position(latLng)
                 .anchor(widthMarkerAnchor, heightMarkerAnchor);
 

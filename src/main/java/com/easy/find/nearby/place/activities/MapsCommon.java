@@ -14,7 +14,7 @@ public class MapsCommon {
 	 * Great-circle distance in metres on a sphere of radius 6371000 m. Arguments take longitude
 	 * before latitude, in degrees.
 	 */
-	private static double haversineTerm(double lon0,double lat0,double lon1, double lat1) {
+	private static double haversineDistance(double lon0,double lat0,double lon1, double lat1) {
 		double R = 6371000;
 		double dLon = toRadians(lon1 - lon0);
 
@@ -23,11 +23,11 @@ public class MapsCommon {
 		         Math.cos(toRadians(lat0)) * Math.cos(toRadians(lat1)) *
 		         Math.sin(dLon/2) * Math.sin(dLon/2);
 		 double c = 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1-a));
-		 return R * c * 1d;
+		 return R * c;
 	}
 
 	public static double distance(LatLng st,LatLng en){
-		return haversineTerm(st.longitude,st.latitude,en.longitude,en.latitude);
+		return haversineDistance(st.longitude,st.latitude,en.longitude,en.latitude);
 	}
 
 	public static LatLngBounds boundsAround(double d, LatLng latLng) {
@@ -44,16 +44,16 @@ public class MapsCommon {
 	 * This is a plain average of degrees, with latitude at index 0 and longitude at 1. An empty
 	 * list gives NaN for both.
 	 */
-	public static double[] centroid(List<Marker> ds){
+	public static double[] centroid(List<Marker> markers){
 		double[] res = new double[2];
 		res[0] = 0;
 		res[1] = 0;
-		for (int i=0;i<ds.size();i++){
-			res[0] = res[0] + ds.get(i).getPosition().latitude;
-			res[1] = res[1] + ds.get(i).getPosition().longitude;
+		for (int i=0;i<markers.size();i++){
+			res[0] = res[0] + markers.get(i).getPosition().latitude;
+			res[1] = res[1] + markers.get(i).getPosition().longitude;
 		}
-		res[0] = res[0]/ds.size();
-		res[1] = res[1]/ds.size();
+		res[0] = res[0]/markers.size();
+		res[1] = res[1]/markers.size();
 
 		return res;
 	}

@@ -21,10 +21,10 @@ public class PlayMp3 {
    @SuppressLint("NewApi")
    MediaMetadataRetriever metadataRetriever=null;
 
-   public PlayMp3(Context context, int fileName)
+   public PlayMp3(Context context, int resourceId)
    {
        this.context=context;
-       this.resourceId= fileName;
+       this.resourceId= resourceId;
        metadataRetriever = new MediaMetadataRetriever();
        
        // The resource id is appended to an android.resource URI for the app's package.
@@ -47,7 +47,7 @@ public class PlayMp3 {
         } catch (IOException e) {
             // On failure the player is still assigned, so the listener below is still set even
             // though start() was never reached.
-            Log.e("PlayGame", "prepare() failed");
+            Log.e("PlayMp3", "prepare() failed");
         }
 
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {

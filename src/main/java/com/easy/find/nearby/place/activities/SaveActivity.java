@@ -125,8 +125,8 @@ public class SaveActivity extends AppCompatActivity {
     public void addRecord(View view) {
         Utils.clickFeedback(view.getContext());
         AppCompatEditText name = findViewById(R.id.name);
-        String n = name.getText().toString();
-        if(TextUtils.isEmpty(n)){
+        String measureName = name.getText().toString();
+        if(TextUtils.isEmpty(measureName)){
             Toast.makeText(getApplicationContext()," PLEASE INPUT NAME",Toast.LENGTH_LONG).show();
         }else {
             Measure measure = new Measure();
@@ -134,7 +134,7 @@ public class SaveActivity extends AppCompatActivity {
             // overwrite the same stored record. Its entry in the list is replaced to match.
             measure.setId(maxId + 1);
             measure.setLatLngs(latLngs);
-            measure.setName(n);
+            measure.setName(measureName);
             // Each Measure is stored as JSON under its id as a string key. The full list is stored
             // under "ALL_MEASURE".
             Libs.putString(getApplicationContext(),String.valueOf(maxId + 1),new Gson().toJson(measure));

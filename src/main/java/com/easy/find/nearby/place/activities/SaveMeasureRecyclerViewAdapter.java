@@ -22,9 +22,9 @@ public class SaveMeasureRecyclerViewAdapter extends RecyclerView.Adapter {
      */
     private final List<Measure> measures;
     private Context context;
-    public SaveMeasureRecyclerViewAdapter(List<Measure> items,Context c) {
+    public SaveMeasureRecyclerViewAdapter(List<Measure> items,Context context) {
         measures = items;
-        context = c;
+        this.context = context;
     }
     public ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         // The row is inflated without attaching it, because RecyclerView attaches rows itself. The

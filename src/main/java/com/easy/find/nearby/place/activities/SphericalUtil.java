@@ -11,7 +11,7 @@ public class SphericalUtil {
     /**
      * The result is treated as an angle in radians, since callers scale sums of it by the radius.
      */
-    private static double haversineTerm(double lat0, double lon0, double lat1, double lon1) {
+    private static double distanceRadians(double lat0, double lon0, double lat1, double lon1) {
         return MathUtil.arcHav(MathUtil.havDistance(lat0, lat1, lon0 - lon1));
     }
 
@@ -31,7 +31,7 @@ public class SphericalUtil {
         for (LatLng point : path) {
             double lat = Math.toRadians(point.latitude);
             double lng = Math.toRadians(point.longitude);
-            pathLength = pathLength + SphericalUtil.haversineTerm(previousLat, previousLng, lat, lng);
+            pathLength = pathLength + distanceRadians(previousLat, previousLng, lat, lng);
             previousLat = lat;
             previousLng = lng;
         }

@@ -48,8 +48,7 @@ public class SplashActivity extends AppCompatActivity {
 
         // The call is kept for its side effect of flipping the stored flag. The next screen does
         // not depend on the result.
-        if(resolveAdState() == 1) {
-        }
+        resolveAdState();
 
         Intent i = new Intent(this, AdmobAdsActivity.class);
         startActivity(i);
