@@ -113,8 +113,8 @@ public class AdmobAdsActivity extends AdsmobBannerActivity {
     }
 
     /**
-     * loadAd dereferences interstitial, so createInterstitial (reached through initAds) must have run
-     * before onStart, or this throws NullPointerException.
+     * loadAd dereferences interstitial, so createInterstitial (reached through initAds) must have
+     * run before onStart, or this throws NullPointerException.
      */
     @Override
     public void onStartAds() {
